@@ -199,7 +199,7 @@ public class SwingDesigner extends JFrame{
 					String documentName = combo2.getSelectedItem().toString();
 					String WIP = Xrevise.createDocumentItem(requestContext, documentName, inPutXML, assignToUser);
 					System.out.println("WIP Created");
-					String editor = "http://10.230.125.71:8080/xRevise/fastPath.jsp?Page=WipEditOnly&Userid=xpression&Password=PASSWORD_PLACEHOLDER&WIPID="+ WIP;
+					String editor = XPropertyUtil.get("XPRESSION_URL_DEV")+"/xRevise/fastPath.jsp?Page=WipEditOnly&Userid=xpression&Password=PASSWORD_PLACEHOLDER&WIPID="+ WIP;
 					URI uri = new URI(editor);
 			        Desktop desktop = Desktop.getDesktop();
 			            desktop.browse(uri);			   

@@ -197,13 +197,12 @@ public class StandInServer {
 				+ "<p>State: " + item.state + "</p><pre>" + esc(text(item.xml)) + "</pre></body></html>";
 	}
 
-	/** The user named by the Credentials of a request; a wrong user or password is refused. */
-	static String user(Document request) throws AxisFault {
+	/** Refuses a request whose Credentials name a wrong user or password. */
+	static void user(Document request) throws AxisFault {
 		String user = tag(request, "UserID");
 		if (!tag(request, "Password").equals(data.getProperty("user." + user))) {
 			throw new AxisFault("Invalid user or password for user " + user);
 		}
-		return user;
 	}
 
 	static Item item(String id) throws AxisFault {

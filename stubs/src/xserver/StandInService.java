@@ -140,8 +140,8 @@ public class StandInService {
 		return itemID + " " + state;
 	}
 
-	private static String user(String requestContext) throws AxisFault {
-		return StandInServer.user(StandInServer.parse(requestContext));
+	private static void user(String requestContext) throws AxisFault {
+		StandInServer.user(StandInServer.parse(requestContext));
 	}
 
 	/** Renders the heading lines and the text of the input XML to a PDF, returned in Base64. */
@@ -155,6 +155,7 @@ public class StandInService {
 			}
 		}
 		try (PDDocument document = new PDDocument()) {
+			PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
 			PDPageContentStream content = null;
 			for (int i = 0; i < lines.size(); i++) {
 				if (i % 50 == 0) {
@@ -166,7 +167,7 @@ public class StandInService {
 					document.addPage(page);
 					content = new PDPageContentStream(document, page);
 					content.beginText();
-					content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 11);
+					content.setFont(font, 11);
 					content.newLineAtOffset(50, 740);
 				}
 				content.showText(lines.get(i));

@@ -25,7 +25,7 @@ public class LoadDocumentNames {
 	        else if ((env).equals("4.6 dev")){
 	        	xPressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_DOCFORMAT_6DEV");            
 	        }
-			else if ((env).equals("4.2 qa")){
+			else if ((env).equals("4.6 qa")){
 	        	xPressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_DOCFORMAT_6QA");            
 	        }
 	       

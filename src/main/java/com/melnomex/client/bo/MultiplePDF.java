@@ -28,14 +28,14 @@ public class MultiplePDF {
 				if (ex.equalsIgnoreCase(".xml")) {
 					System.out.println(file.getName());
 					try{
-					// Folder and file name are joined with a backslash separator, here and for the
-					// output path.
-					String inputXML = ConvertXMLtoString.retrieveInputXML(path+"\\"+file.getName());
+					// Folder and file name are joined with the separator of the system it runs on,
+					// here and for the output path.
+					String inputXML = ConvertXMLtoString.retrieveInputXML(file.getPath());
 					byte[] bs = PreviewPDF.retrievePreviewPDF(requestContext, documentName, version, datasource, inputXML,env);
 					String outpath = outputFolder;
 					String outname = file.getName().substring(0, len-4);
-					File file2 = new File(outpath+"\\"+outname+".pdf");
-					System.out.println(outpath+outname+".pdf");
+					File file2 = new File(outpath, outname+".pdf");
+					System.out.println(file2.getPath());
 					FileOutputStream fo = new FileOutputStream(file2);
 					fo.write(bs);
 					fo.close();

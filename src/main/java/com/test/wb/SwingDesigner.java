@@ -234,7 +234,7 @@ public class SwingDesigner extends JFrame{
 				JFileChooser c = new JFileChooser();
 				c.setCurrentDirectory(new java.io.File("."));
 		        c.setDialogTitle("choosertitle");
-		        c.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		        c.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 		        c.setAcceptAllFileFilterUsed(false);
 
 		        // disable the "All files" option.
@@ -288,9 +288,11 @@ public class SwingDesigner extends JFrame{
 					}catch(ClientException e){
 						e.printStackTrace();
 						JOptionPane.showMessageDialog(null, e);
+						return;
 				}catch(NullPointerException e){
 					e.printStackTrace();
 					JOptionPane.showMessageDialog(null, e + "Please enter the valid details");
+					return;
 				}				
 				
 				JOptionPane.showMessageDialog(null, "Process Completed", "Info", JOptionPane.INFORMATION_MESSAGE);

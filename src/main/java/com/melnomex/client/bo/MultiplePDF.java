@@ -36,9 +36,9 @@ public class MultiplePDF {
 					String outname = file.getName().substring(0, len-4);
 					File file2 = new File(outpath, outname+".pdf");
 					System.out.println(file2.getPath());
-					FileOutputStream fo = new FileOutputStream(file2);
-					fo.write(bs);
-					fo.close();
+					try (FileOutputStream fo = new FileOutputStream(file2)) {
+						fo.write(bs);
+					}
 					System.out.println("write success");
 					}	
 				catch (ClientException e) {

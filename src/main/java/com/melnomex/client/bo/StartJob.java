@@ -36,6 +36,10 @@ public class StartJob {
 		String path = "\\\\xpression-host.example\\d\\xPression\\CustomerData\\NewBusiness_QA_Testing2";
 		File folder = new File(path);
 		File [] listOfFiles = folder.listFiles();
+		if (listOfFiles == null) {
+			System.out.println("Cannot list " + path);
+			return;
+		}
 		for(File file : listOfFiles)
 		{
 						if (file.isFile()) 
@@ -59,7 +63,7 @@ public class StartJob {
 							"<ApplicationName>xPression Batch</ApplicationName></RequestContext>" +
 							"<RequestContext function=\"Job.start\">" +
 							"<Job version=\"2.0\" name=\"Client_Notices\">" +
-							"<JobOption>-o d:\\xPression\\CustomerData\\NewBusiness_QA_Testing2\\"+file.getName()+"</JobOption>"+
+							"<JobOption>-o d:\\xPression\\CustomerData\\NewBusiness_QA_Testing2\\"+file.getName().replace("&", "&amp;").replace("<", "&lt;")+"</JobOption>"+
 							"</Job></RequestContext>" +
 							"</XServicesRequest>";
 

@@ -44,6 +44,5 @@ public class XpressionConstant {
 	 * The private constructor stops other classes from creating instances.
 	 */
 	private XpressionConstant() {
-	    new XpressionConstant();
 	  }
 }

@@ -17,6 +17,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +32,7 @@ import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -84,6 +86,27 @@ class ClientJobsTest {
 		}
 		EventQueue.invokeAndWait(() -> select(frame, "niti"));
 		assertTrue(combos(frame).contains(List.of("DentalClaims", "DentalEnrollment", "DentalProvider")));
+		// The Browse beside the input path, laid out after the output one, picks the XML file that Open xEditor reads
+		AbstractButton browse = (AbstractButton) components(frame).stream().filter(c -> c instanceof AbstractButton && ((AbstractButton) c).getText().equals("Browse")).reduce((a, b) -> b).get();
+		EventQueue.invokeLater(browse::doClick);
+		JFileChooser chooser = null;
+		while (chooser == null) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				for (Component c : w.isShowing() ? components(w) : List.<Component>of()) {
+					chooser = c instanceof JFileChooser ? (JFileChooser) c : chooser;
+				}
+			}
+		}
+		File xml = new File("claim.xml").getAbsoluteFile();
+		JFileChooser shown = chooser;
+		EventQueue.invokeAndWait(() -> {
+			assertTrue(shown.isFileSelectionEnabled());
+			shown.setSelectedFile(xml);
+			shown.approveSelection();
+		});
+		EventQueue.invokeAndWait(() -> { });
+		assertTrue(components(frame).stream().anyMatch(c -> c instanceof JTextField && ((JTextField) c).getText().equals(xml.toString())));
 	}
 
 	@Test

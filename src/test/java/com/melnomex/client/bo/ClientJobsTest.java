@@ -93,8 +93,10 @@ class ClientJobsTest {
 		while (chooser == null) {
 			Thread.sleep(100);
 			for (Window w : Window.getWindows()) {
-				for (Component c : w.isShowing() ? components(w) : List.<Component>of()) {
-					chooser = c instanceof JFileChooser ? (JFileChooser) c : chooser;
+				for (Component c : components(w)) {
+					if (w.isShowing() && c instanceof JFileChooser) {
+						chooser = (JFileChooser) c;
+					}
 				}
 			}
 		}

@@ -100,7 +100,7 @@ public class SwingDesigner extends JFrame{
 		
 		btnValidateuser.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
-				String s = new String(e.getActionCommand());
+				String s = e.getActionCommand();
 				
 				if(s.equals("ValidateUser")){
 					String username = user.getText();

@@ -97,7 +97,6 @@ public class PreviewPDF {
 			
 			java.lang.String path = (java.lang.String)call.invoke( new java.lang.Object[] {requestContext,documentName,inputXML,outputProfile} );
 			
-			new Base64();
 			bs = Base64.decode( path );
 		} 
 

@@ -25,14 +25,13 @@ public class IDocumentItem {
 	{
 		ArrayList documentItemID = new ArrayList();
 		try {
-			    java.lang.String  xpressionWSDL=null,endpoint=null;
+			    java.lang.String  xpressionWSDL=null;
 			    xpressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_DEV_XREVISE");	                      
-	            endpoint=xpressionWSDL;
 	          	org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 	           	service.setMaintainSession(true);
 		        org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 		        call.setTimeout( new java.lang.Integer(100000000));
-				call.setTargetEndpointAddress( new java.net.URL(endpoint) );
+				call.setTargetEndpointAddress( new java.net.URL(xpressionWSDL) );
 				call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "searchDocumentItems" ));	
 				documentItemID = (ArrayList)call.invoke( new java.lang.Object[] {requestContext,searchCriteria} ); 		
 		}
@@ -56,17 +55,16 @@ public class IDocumentItem {
 	    throws ClientException, AxisFault
 	{
 	
-		java.lang.String  response = null,endpoint=null;
+		java.lang.String  response = null;
 		try
 	    {
 	        java.lang.String  xpressionWSDL=null;
 	        xpressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_DEV_XREVISE");
-	        endpoint=xpressionWSDL;
 	        org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 	        service.setMaintainSession(true);
 	        org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 	        call.setTimeout( new java.lang.Integer(100000000));
-	        call.setTargetEndpointAddress( new java.net.URL(endpoint) );
+	        call.setTargetEndpointAddress( new java.net.URL(xpressionWSDL) );
 	        // Submit, approve and complete the item within the same session
 	        call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "submitDocumentItem" ));
 	        response = (java.lang.String)call.invoke( new java.lang.Object[] {requestContext,workflowState,WIP} );

@@ -40,17 +40,16 @@ public class LoadCategories {
 		
 		try
 	    {
-	        java.lang.String  xpressionWSDL=null,endpoint=null;
+	        java.lang.String  xpressionWSDL=null;
 	        //Retrieve WSDL endpoint
 	        xpressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_DOCFORMAT");
-	        endpoint=xpressionWSDL;
 	        
 	        //Initialize SOAP Call object
 	        org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 	        service.setMaintainSession(true);
 	        org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 	        call.setTimeout( new java.lang.Integer(100000000));
-	        call.setTargetEndpointAddress( new java.net.URL(endpoint) );
+	        call.setTargetEndpointAddress( new java.net.URL(xpressionWSDL) );
 	        call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "categoriesForUser" ));
 	        categoryNames = (ArrayList)call.invoke( new java.lang.Object[] {requestContext} );
 	    }

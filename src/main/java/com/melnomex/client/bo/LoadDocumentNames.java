@@ -13,7 +13,7 @@ public class LoadDocumentNames {
 	
 	public static ArrayList retrieveDocumentNames (java.lang.String requestContext, java.lang.String categoryName,java.lang.String env )   throws ClientException
 	{
-		java.lang.String  xPressionWSDL=null,endPoint=null;
+		java.lang.String  xPressionWSDL=null;
 		ArrayList documentNames = new ArrayList();
 	    
 	    try
@@ -29,14 +29,13 @@ public class LoadDocumentNames {
 	        	xPressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_DOCFORMAT_6QA");            
 	        }
 	       
-	        endPoint=xPressionWSDL;
 	        
 	        //Initialize SOAP Call object
 	        org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 	        // No session maintenance is set; this Call is used for a single invocation.
 	        org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 	        call.setTimeout( new java.lang.Integer(100000000));
-	        call.setTargetEndpointAddress( new java.net.URL(endPoint) );	
+	        call.setTargetEndpointAddress( new java.net.URL(xPressionWSDL) );	
 	        call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "documentsForCategory" ));
 	        documentNames = (ArrayList)call.invoke( new java.lang.Object[] {requestContext,categoryName} );	
 	    }

@@ -16,8 +16,7 @@ import java.io.IOException;
 public class MultiplePDF {
 
 	public static void retrieveMultiplePreviewPDF(String requestContext,String documentName,String version,String datasource,String inputXMLFolder,String outputFolder, String env) throws ClientException {
-		String path = inputXMLFolder;
-		File folder = new File(path);
+		File folder = new File(inputXMLFolder);
 		File[] listOfFiles = folder.listFiles();
 		for (File file : listOfFiles) {
 			if (file.isFile()) {
@@ -32,9 +31,8 @@ public class MultiplePDF {
 					// here and for the output path.
 					String inputXML = ConvertXMLtoString.retrieveInputXML(file.getPath());
 					byte[] bs = PreviewPDF.retrievePreviewPDF(requestContext, documentName, version, datasource, inputXML,env);
-					String outpath = outputFolder;
 					String outname = file.getName().substring(0, len-4);
-					File file2 = new File(outpath, outname+".pdf");
+					File file2 = new File(outputFolder, outname+".pdf");
 					System.out.println(file2.getPath());
 					try (FileOutputStream fo = new FileOutputStream(file2)) {
 						fo.write(bs);

@@ -25,13 +25,11 @@ public class OnlineEditor {
 			java.lang.String xpressionWSDL = null;
 			xpressionWSDL = "http://xpression-host.example:9080/xResponse/services/DocumentRequestService?wsdl";
 
-			java.lang.String endpoint = xpressionWSDL;
-
 			org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 			service.setMaintainSession(true);
 			org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 			call.setTimeout(new java.lang.Integer(100000000));
-			call.setTargetEndpointAddress(new java.net.URL(endpoint));
+			call.setTargetEndpointAddress(new java.net.URL(xpressionWSDL));
 			call.setOperationName(
 					new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "createDocumentItem"));
 			documentItemID = (java.lang.String) call.invoke(
@@ -53,13 +51,12 @@ public class OnlineEditor {
 		try {
 			java.lang.String xpressionWSDL = null;
 			xpressionWSDL = "http://xpression-host.example:9080/xResponse/services/DocumentRequestService?wsdl";
-			java.lang.String endpoint = xpressionWSDL;
 
 			org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 			service.setMaintainSession(true);
 			org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 			call.setTimeout(new java.lang.Integer(100000000));
-			call.setTargetEndpointAddress(new java.net.URL(endpoint));
+			call.setTargetEndpointAddress(new java.net.URL(xpressionWSDL));
 			call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com",
 					"createAuthenticationToken"));
 			tokenID = (java.lang.String) call.invoke(new java.lang.Object[] { requestContext, time });
@@ -78,15 +75,14 @@ public class OnlineEditor {
 
 		java.lang.String url = null;
 		try {
-			java.lang.String xpressionWSDL = null, endpoint = null;
+			java.lang.String xpressionWSDL = null;
 
 			xpressionWSDL = "http://xpression-host.example:9080/xResponse/services/DocumentRequestService?wsdl";
-			endpoint = xpressionWSDL;
 			org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 			service.setMaintainSession(true);
 			org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 			call.setTimeout(new java.lang.Integer(100000000));
-			call.setTargetEndpointAddress(new java.net.URL(endpoint));
+			call.setTargetEndpointAddress(new java.net.URL(xpressionWSDL));
 			call.setOperationName(
 					new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "openDocumentItem"));
 			url = (java.lang.String) call.invoke(new java.lang.Object[] { token, documentID, config });

@@ -19,7 +19,7 @@ public class OutputProfile {
 	    
 	    try
 	    {
-	        java.lang.String  xpressionWSDL=null,endpoint=null;
+	        java.lang.String  xpressionWSDL=null;
 	        // Names are matched case-insensitively, so the "dev" passed by main selects this
 	        // branch. A name other than DEV, SIT, UAT or UAT2 leaves the URL null, so new URL
 	        // fails and a ClientException results.
@@ -43,11 +43,10 @@ public class OutputProfile {
 	        	xpressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_DOCFORMAT_UAT2");            
 	        	System.out.println("im in UAT2");
 	        }    
-	        endpoint=xpressionWSDL;
 	        org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 	        // No timeout or session setting is applied to this Call, so the Axis defaults hold.
 	        org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
-	        call.setTargetEndpointAddress( new java.net.URL(endpoint) );
+	        call.setTargetEndpointAddress( new java.net.URL(xpressionWSDL) );
 
 	        call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "outputProfilesForDocument" ));
 	        // The raw ArrayList reply is assigned to ArrayList<String> without checks. A

@@ -24,7 +24,7 @@ public class PreviewPDF {
     throws ClientException
 	{
 
-		java.lang.String  xPressionWSDL=null,endPoint=null;
+		java.lang.String  xPressionWSDL=null;
 		byte[] bs = null;
 		
 		
@@ -45,12 +45,11 @@ public class PreviewPDF {
 				xPressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_6QA");            
 			}
 			
-			endPoint=xPressionWSDL;
 			org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 			org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 			
 			call.setTimeout( new java.lang.Integer(100000000));
-			call.setTargetEndpointAddress( new java.net.URL(endPoint) );
+			call.setTargetEndpointAddress( new java.net.URL(xPressionWSDL) );
 			// This operation uses a different namespace URI from the publish operation below.
 			call.setOperationName(new javax.xml.namespace.QName("http://webservice.xprs.dsc.com", "previewPDF" ));
 			
@@ -80,19 +79,18 @@ public class PreviewPDF {
 	throws ClientException
 	{
 
-		java.lang.String  xPressionWSDL=null,endPoint=null;
+		java.lang.String  xPressionWSDL=null;
 		byte[] bs = null;
 		
 		
 		try
 		{
 			xPressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_DOCFORMAT");
-			endPoint=xPressionWSDL;
 			org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 			org.apache.axis.client.Call call = (org.apache.axis.client.Call) service.createCall();
 			
 			call.setTimeout( new java.lang.Integer(100000000));
-			call.setTargetEndpointAddress( new java.net.URL(endPoint) );
+			call.setTargetEndpointAddress( new java.net.URL(xPressionWSDL) );
 			call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "publishAndReturnDocument" ));
 			
 			java.lang.String path = (java.lang.String)call.invoke( new java.lang.Object[] {requestContext,documentName,inputXML,outputProfile} );

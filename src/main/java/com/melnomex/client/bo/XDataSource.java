@@ -35,11 +35,10 @@ public class XDataSource {
 		
 		try {
 			xpressionWSDLURL = XPropertyUtil.get(XpressionConstant.XPRESSION_WSDL_DS);
-			String endpoint = xpressionWSDLURL;
 			
 			axisService = new Service();
 			axisCall =	(Call) axisService.createCall();
-			xpressionWebserviceURL = new URL(endpoint);
+			xpressionWebserviceURL = new URL(xpressionWSDLURL);
 			axisCall.setTargetEndpointAddress(xpressionWebserviceURL);
 			functionName = new QName("http://webservice.xprs.dsc.com", "getDefaultDS");
 			axisCall.setOperationName(functionName);

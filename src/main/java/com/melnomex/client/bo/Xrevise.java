@@ -45,7 +45,6 @@ public class Xrevise {
 		QName functionName;
 		try {
 			xpressionWSDLURL = XPropertyUtil.get(XpressionConstant.XPRESSION_WSDL_DEV_XREVISE);
-			String endpoint = xpressionWSDLURL;
 			
 			axisService = new Service();
 			// Session keeping applies across calls on one Service, but each method call here
@@ -57,7 +56,7 @@ public class Xrevise {
 			// waiting on the server.
 			axisCall.setTimeout(new Integer(100000000));
 			
-			xpressionWebserviceURL = new URL(endpoint);
+			xpressionWebserviceURL = new URL(xpressionWSDLURL);
 			axisCall.setTargetEndpointAddress(xpressionWebserviceURL);
 			functionName = new QName("http://webservice.framework.xprs.dsc.com", "createDocumentItem");
 			axisCall.setOperationName(functionName);
@@ -87,14 +86,13 @@ public class Xrevise {
 	
 	try {
 		xpressionWSDLURL = XPropertyUtil.get(XpressionConstant.XPRESSION_WSDL_DEV_XREVISE);
-		String endpoint = xpressionWSDLURL;
 		
 		axisService = new Service();
 		axisService.setMaintainSession(true);
 		axisCall = (Call) axisService.createCall();
 		axisCall.setTimeout(new Integer(100000000));
 		
-		xpressionWebserviceURL = new URL(endpoint);
+		xpressionWebserviceURL = new URL(xpressionWSDLURL);
 		axisCall.setTargetEndpointAddress(xpressionWebserviceURL);
 		functionName = new QName("http://webservice.framework.xprs.dsc.com", "createAuthenticationToken");
 		axisCall.setOperationName(functionName);

@@ -98,10 +98,10 @@ public class IDocumentItem {
 		        + username + "</UserID>"
 		        + "<Password>" + password + "</Password></Credentials><ApplicationName>xPression Revise</ApplicationName>"
 		        + "</RequestContext>";
-		    String workflowState2 = "SUBMITTED";
+		    String workflowState = "SUBMITTED";
 		    String WIP = "827382";
 		    		    
-		    submitApproveDocumentItem(reqContext,workflowState2,WIP);
+		    submitApproveDocumentItem(reqContext,workflowState,WIP);
 		    
 		}
 		catch (ClientException e) 

@@ -32,9 +32,9 @@ public class MultiplePDF {
 					String inputXML = ConvertXMLtoString.retrieveInputXML(file.getPath());
 					byte[] bs = PreviewPDF.retrievePreviewPDF(requestContext, documentName, version, datasource, inputXML,env);
 					String outname = file.getName().substring(0, len-4);
-					File file2 = new File(outputFolder, outname+".pdf");
-					System.out.println(file2.getPath());
-					try (FileOutputStream fo = new FileOutputStream(file2)) {
+					File pdfFile = new File(outputFolder, outname+".pdf");
+					System.out.println(pdfFile.getPath());
+					try (FileOutputStream fo = new FileOutputStream(pdfFile)) {
 						fo.write(bs);
 					}
 					System.out.println("write success");

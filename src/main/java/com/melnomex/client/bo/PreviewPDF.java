@@ -55,9 +55,9 @@ public class PreviewPDF {
 			
 		
 			// The service returns the PDF as a Base64 string
-			java.lang.String path = (java.lang.String)call.invoke( new java.lang.Object[] {requestContext,documentName,version,datasource,inputXML} );
+			java.lang.String encodedPDF = (java.lang.String)call.invoke( new java.lang.Object[] {requestContext,documentName,version,datasource,inputXML} );
 			
-			bs = Base64.decode( path );
+			bs = Base64.decode( encodedPDF );
 		} 
 
 		
@@ -93,9 +93,9 @@ public class PreviewPDF {
 			call.setTargetEndpointAddress( new java.net.URL(xPressionWSDL) );
 			call.setOperationName(new javax.xml.namespace.QName("http://webservice.framework.xprs.dsc.com", "publishAndReturnDocument" ));
 			
-			java.lang.String path = (java.lang.String)call.invoke( new java.lang.Object[] {requestContext,documentName,inputXML,outputProfile} );
+			java.lang.String encodedPDF = (java.lang.String)call.invoke( new java.lang.Object[] {requestContext,documentName,inputXML,outputProfile} );
 			
-			bs = Base64.decode( path );
+			bs = Base64.decode( encodedPDF );
 		} 
 
 		catch (Exception exception)

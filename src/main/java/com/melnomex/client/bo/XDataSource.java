@@ -31,7 +31,7 @@ public class XDataSource {
 		Call axisCall ;
 		URL xpressionWebserviceURL ;
 		QName functionName;
-		String cuoteAndUserInfo=null;
+		String datasource=null;
 		
 		try {
 			xpressionWSDLURL = XPropertyUtil.get(XpressionConstant.XPRESSION_WSDL_DS);
@@ -46,10 +46,10 @@ public class XDataSource {
 			// If either argument is null, no call is made and null is returned. The endpoint
 			// lookup and Call setup still run first, so a missing key still throws.
 			if(requestContext !=null && documentName !=null){
-			cuoteAndUserInfo = (java.lang.String) axisCall.invoke(new java.lang.Object[] {requestContext,documentName});
+			datasource = (java.lang.String) axisCall.invoke(new java.lang.Object[] {requestContext,documentName});
 			}
 		} catch (Exception e) {
 			throw new ClientException(e);
-		}return cuoteAndUserInfo;
+		}return datasource;
 	}
 }

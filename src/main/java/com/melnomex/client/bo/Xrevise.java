@@ -36,7 +36,7 @@ public class Xrevise {
 	 */
 	public static String createDocumentItem(String requestContext,String documentName,String inPutXML, String assigntoUsername) throws ClientException,AxisFault{
 		
-		String clientQuoteAndUserInfo=null;
+		String documentItemID=null;
 		
 		String xpressionWSDLURL=null;
 		Service axisService ;
@@ -63,12 +63,12 @@ public class Xrevise {
 			
 				// The handler below catches Exception, so an AxisFault from invoke is wrapped in
 				// ClientException rather than thrown as AxisFault.
-				clientQuoteAndUserInfo = (java.lang.String) axisCall.invoke(new java.lang.Object[] {requestContext,documentName,inPutXML,assigntoUsername});
+				documentItemID = (java.lang.String) axisCall.invoke(new java.lang.Object[] {requestContext,documentName,inPutXML,assigntoUsername});
 	    
 		} catch (Exception e) {
 			throw new ClientException(e);
 		}
-	return clientQuoteAndUserInfo;
+	return documentItemID;
   }
 	
 	/**
@@ -146,8 +146,8 @@ return tokenID;
 		} catch (ClientException e) {
 			System.out.println("Normal Exception"+e);
 			e.printStackTrace();
-		} catch (AxisFault e_1) {
-			System.out.println("Axis Exception thrown"+e_1);
+		} catch (AxisFault af) {
+			System.out.println("Axis Exception thrown"+af);
 			
 		} catch (IOException e) {
 			e.printStackTrace();

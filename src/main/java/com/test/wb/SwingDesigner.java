@@ -79,9 +79,9 @@ public class SwingDesigner extends JFrame{
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setTitle("xPression DOC Assembler");
 		
-		JLabel lblString = new JLabel("Username");
+		JLabel lblUsername = new JLabel("Username");
 		
-		JLabel lblString_1 = new JLabel("Password");
+		JLabel lblPassword = new JLabel("Password");
 		
 		JLabel lblDocumentnames = new JLabel("DocumentNames");
 		
@@ -90,13 +90,13 @@ public class SwingDesigner extends JFrame{
 		
 		final JButton btnValidateuser = new JButton("ValidateUser");
 		
-		final JComboBox combo1 = new JComboBox();
+		final JComboBox comboCategory = new JComboBox();
 		
-		final JComboBox combo2 = new JComboBox();
+		final JComboBox comboDocument = new JComboBox();
 		
-		final JComboBox combo4_env = new JComboBox();
+		final JComboBox comboEnv = new JComboBox();
 		String[] env = {"4.2", "4.6 dev","4.6 qa"};
-		combo4_env.setModel(new DefaultComboBoxModel(env));
+		comboEnv.setModel(new DefaultComboBoxModel(env));
 		
 		btnValidateuser.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
@@ -116,7 +116,7 @@ public class SwingDesigner extends JFrame{
 					}catch(ClientException e1){
 						JOptionPane.showMessageDialog(null, e1);
 					}
-					combo1.setModel(new DefaultComboBoxModel(categories));
+					comboCategory.setModel(new DefaultComboBoxModel(categories));
 				}
 			}
 		});
@@ -124,7 +124,7 @@ public class SwingDesigner extends JFrame{
 		JLabel lblCategory = new JLabel("Category");
 		
 		JLabel lblDatasource_1 = new JLabel("Data Source");
-		combo1.addActionListener(new ActionListener(){
+		comboCategory.addActionListener(new ActionListener(){
 
 			public void actionPerformed(ActionEvent event) {
 				JComboBox combo = (JComboBox) event.getSource();
@@ -139,40 +139,40 @@ public class SwingDesigner extends JFrame{
 				try {
 					if(requestContext!=null && selCategory!=null){
 						ArrayList documentNames = LoadDocumentNames.retrieveDocumentNames(requestContext, selCategory,
-								combo4_env.getSelectedItem().toString());
+								comboEnv.getSelectedItem().toString());
 						if(documentNames!=null)
 							doc=(String[]) documentNames.toArray(new String[documentNames.size()]);
 					}
 				} catch (ClientException e) {
 					JOptionPane.showMessageDialog(null, e);
 				}
-				combo2.setModel(new DefaultComboBoxModel(doc));
+				comboDocument.setModel(new DefaultComboBoxModel(doc));
 								
 			}		
 			
 		});
 		
 		
-		JLabel lblOutputProfile = new JLabel("Data Source");
-		final JComboBox combo3 = new JComboBox();
+		JLabel lblDatasource = new JLabel("Data Source");
+		final JComboBox comboDatasource = new JComboBox();
 		
-		combo2.addActionListener(new ActionListener(){
+		comboDocument.addActionListener(new ActionListener(){
 
 			public void actionPerformed(ActionEvent e) {
-				JComboBox combo1 = (JComboBox) e.getSource();
-				Object sel = combo1.getSelectedItem();
+				JComboBox combo = (JComboBox) e.getSource();
+				Object sel = combo.getSelectedItem();
 				String selDocument = sel.toString();
-				String[] profile={};
+				String[] datasources={};
 				String datasource = XPropertyUtil.get("DENTAL_DS");
 				try {
 					if(datasource!=null && selDocument!=null){
-					profile=datasource.split(",");
+					datasources=datasource.split(",");
 					}
 				} catch (Exception exception) {
 					JOptionPane.showMessageDialog(null, exception);
 				}
 			
-				combo3.setModel(new DefaultComboBoxModel(profile));
+				comboDatasource.setModel(new DefaultComboBoxModel(datasources));
 				
 			}			
 		});	
@@ -196,7 +196,7 @@ public class SwingDesigner extends JFrame{
 				
 				try {
 					String inPutXML = ConvertXMLtoString.retrieveInputXML(filepath);
-					String documentName = combo2.getSelectedItem().toString();
+					String documentName = comboDocument.getSelectedItem().toString();
 					String WIP = Xrevise.createDocumentItem(requestContext, documentName, inPutXML, assignToUser);
 					System.out.println("WIP Created");
 					String editor = XPropertyUtil.get("XPRESSION_URL_DEV")+"/xRevise/fastPath.jsp?Page=WipEditOnly&Userid=xpression&Password=PASSWORD_PLACEHOLDER&WIPID="+ WIP;
@@ -277,13 +277,13 @@ public class SwingDesigner extends JFrame{
 					String outputFolder = outputfolder.getText();
 				
 					try{
-						String documentName = combo2.getSelectedItem().toString();
+						String documentName = comboDocument.getSelectedItem().toString();
 						
 				    String requestContext = LoadCategories.requestContext(username,password);
-				    String datasource = combo3.getSelectedItem().toString();
+				    String datasource = comboDatasource.getSelectedItem().toString();
 					System.out.println("Data Source "+datasource);
 					if(requestContext!=null && documentName!=null && datasource!=null && inputXMLFolder!=null && outputFolder!=null){
-						MultiplePDF.retrieveMultiplePreviewPDF(requestContext, documentName, version, datasource.trim(), inputXMLFolder, outputFolder, combo4_env.getSelectedItem().toString());
+						MultiplePDF.retrieveMultiplePreviewPDF(requestContext, documentName, version, datasource.trim(), inputXMLFolder, outputFolder, comboEnv.getSelectedItem().toString());
 						}
 					}catch(ClientException e){
 						e.printStackTrace();
@@ -313,18 +313,18 @@ public class SwingDesigner extends JFrame{
 							.addComponent(xEditor))
 						.addGroup(groupLayout.createSequentialGroup()
 							.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
-								.addComponent(lblString, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
-								.addComponent(lblString_1)
+								.addComponent(lblUsername, GroupLayout.PREFERRED_SIZE, 62, GroupLayout.PREFERRED_SIZE)
+								.addComponent(lblPassword)
 								.addComponent(lblDocumentnames)
 								.addComponent(lblCategory)
-								.addComponent(lblOutputProfile)
+								.addComponent(lblDatasource)
 								.addComponent(lblInputxmlpath))
 							.addGap(19)
 							.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
-								.addComponent(combo3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(comboDatasource, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addComponent(btnValidateuser)
-								.addComponent(combo1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-								.addComponent(combo2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(comboCategory, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(comboDocument, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addGroup(groupLayout.createParallelGroup(Alignment.TRAILING, false)
 									.addComponent(pass, Alignment.LEADING)
 									.addComponent(user, Alignment.LEADING))
@@ -336,7 +336,7 @@ public class SwingDesigner extends JFrame{
 									.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
 										.addComponent(browse1)
 										.addComponent(browse)
-										.addComponent(combo4_env))))))
+										.addComponent(comboEnv))))))
 					.addContainerGap(169, Short.MAX_VALUE))
 		);
 		groupLayout.setVerticalGroup(
@@ -344,13 +344,13 @@ public class SwingDesigner extends JFrame{
 				.addGroup(groupLayout.createSequentialGroup()
 					.addGap(55)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-						.addComponent(lblString)
+						.addComponent(lblUsername)
 						.addComponent(user, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addGap(23)
 					.addGroup(groupLayout.createParallelGroup(Alignment.TRAILING)
-						.addComponent(lblString_1)
+						.addComponent(lblPassword)
 						.addComponent(pass, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-						.addComponent(combo4_env))
+						.addComponent(comboEnv))
 					.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
 						.addGroup(groupLayout.createSequentialGroup()
 							.addGap(18)
@@ -358,16 +358,16 @@ public class SwingDesigner extends JFrame{
 						.addGroup(groupLayout.createSequentialGroup()
 							.addGap(63)
 							.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-								.addComponent(combo1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(comboCategory, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.addComponent(lblCategory))
 							.addGap(18)
 							.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
 								.addComponent(lblDocumentnames)
-								.addComponent(combo2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+								.addComponent(comboDocument, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 							.addGap(18)
 							.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
-								.addComponent(combo3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-								.addComponent(lblOutputProfile))))
+								.addComponent(comboDatasource, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+								.addComponent(lblDatasource))))
 					.addGap(29)
 					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
 						.addComponent(xmlPath, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)

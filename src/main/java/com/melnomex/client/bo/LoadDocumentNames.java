@@ -29,7 +29,6 @@ public class LoadDocumentNames {
 	        	xPressionWSDL=XPropertyUtil.get("XPRESSION_WSDL_URL_DOCFORMAT_6QA");            
 	        }
 	       
-	        
 	        //Initialize SOAP Call object
 	        org.apache.axis.client.Service service = new org.apache.axis.client.Service();
 	        // No session maintenance is set; this Call is used for a single invocation.
